@@ -127,7 +127,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
             // Thresholds compare the raw GSM value (0 to 31, or 99 when unknown), not dBm.
             if (singalStenths > 30) {
                 setText(current_dbm_txt, "Signal GSM  : Good ", currentSignalSrt);
-            } else if (singalStenths > 20 && singalStenths < 30) {
+            } else if (singalStenths >= 20 && singalStenths <= 30) {
                 setText(current_dbm_txt, "Signal GSM  : Average ", currentSignalSrt);
             } else if (singalStenths < 20 && singalStenths >= 3) {
                 setText(current_dbm_txt, "Signal GSM  : Weak ", currentSignalSrt);
@@ -150,6 +150,12 @@ public class Network_DBM_Meter extends AppCompatActivity {
                 speedometer.speedTo(0 - s);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopListen();
     }
 
     @Override
