@@ -9,10 +9,8 @@ public class AppManage {
 
     public static final String ADMOB_I1 = "i1", FACEBOOK_I1 = "i1", ADMOB_N1 = "n1", FACEBOOK_N1 = "n1";
 
-    private static final AppManage INSTANCE = new AppManage();
-
     public static AppManage getInstance(Context context) {
-        return INSTANCE;
+        return new AppManage();
     }
 
     public void loadInterstitialAd(Activity activity, String admobId, String facebookId) {

@@ -109,6 +109,9 @@ public class Network_DBM_Meter extends AppCompatActivity {
      */
     private void stopListen() {
 
+        if (phoneStatelistener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStatelistener, PhoneStateListener.LISTEN_NONE);
+        }
         // Quitting ends the looper that the listener callbacks are delivered on.
         handlerThreadCellularSignal.quit();
     }
@@ -125,7 +128,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
             System.out.println("----- gsm strength" + singalStenths);
 
             // Thresholds compare the raw GSM value (0 to 31, or 99 when unknown), not dBm.
-            if (singalStenths > 30) {
+            if (singalStenths > 30 && singalStenths != 99) {
                 setText(current_dbm_txt, "Signal GSM  : Good ", currentSignalSrt);
             } else if (singalStenths >= 20 && singalStenths <= 30) {
                 setText(current_dbm_txt, "Signal GSM  : Average ", currentSignalSrt);
@@ -145,9 +148,8 @@ public class Network_DBM_Meter extends AppCompatActivity {
             @Override
             public void run() {
                 text.setText(value);
-                // The raw GSM reading is negated to fit the gauge range of -150 to -10. For
-                // example, a reading of 25 moves the needle to -25.
-                speedometer.speedTo(0 - s);
+                // The raw GSM reading is converted to dBm: a reading of 25 moves the needle to -63.
+                speedometer.speedTo(2 * s - 113);
             }
         });
     }

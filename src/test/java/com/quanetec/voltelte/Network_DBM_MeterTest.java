@@ -53,16 +53,18 @@ public class Network_DBM_MeterTest {
         field.setAccessible(true);
         var thread = (HandlerThread) field.get(screen);
         shadowOf(thread.getLooper()).idle();
-        int[] readings = {31, 30, 20, 19, 2};
-        String[] ratings = {"Good", "Average", "Average", "Weak", "Very weak"};
-        for (int i = 0; i < 5; i++) {
-            shadowOf(screen.getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+        var phone = shadowOf(screen.getSystemService(TelephonyManager.class));
+        int[] readings = {31, 30, 20, 19, 2, 99}, dbm = {-51, -53, -73, -75, -109, -109};
+        String[] ratings = {"Good", "Average", "Average", "Weak", "Very weak", "Very weak"};
+        for (int i = 0; i < 6; i++) {
+            phone.setSignalStrength(SignalStrengthBuilder.newBuilder()
                     .setCellSignalStrengths(List.of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(2 * readings[i] - 113).build())).build());
             ShadowLooper.idleMainLooper();
             assertEquals("Signal GSM  : " + ratings[i] + " ", screen.current_dbm_txt.getText().toString());
-            assertEquals(-Math.max(readings[i], 10) + " dbm", screen.speedometer.getText().toString());
+            assertEquals(dbm[i] + " dbm", screen.speedometer.getText().toString());
         }
         controller.destroy();
+        assertEquals(0, phone.getEventFlags());
         thread.join(5000);
         assertFalse(thread.isAlive());
     }
