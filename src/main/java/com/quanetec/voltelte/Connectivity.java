@@ -17,7 +17,7 @@ public class Connectivity {
         return info != null && info.isConnected();
     }
 
-    public static String isConnectedFast(Context context) {
+    public static String connectionName(Context context) {
         NetworkInfo info = getNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return "No network";

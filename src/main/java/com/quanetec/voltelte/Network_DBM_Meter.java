@@ -30,8 +30,8 @@ public class Network_DBM_Meter extends AppCompatActivity {
     Intent intent;
     SpeedView speedometer;
     Context context;
-    TextView signalstrength;
-    public Network_DBM_Meter.PhoneStateListenerEx phoneStatelistener;
+    TextView connectionName;
+    public Network_DBM_Meter.PhoneStateListenerEx phoneStateListener;
 
     private HandlerThread handlerThreadCellularSignal = null;
 
@@ -51,7 +51,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
             }
         });
 
-        signalstrength = findViewById(R.id.current_dbm);
+        connectionName = findViewById(R.id.current_dbm);
         current_dbm_txt = findViewById(R.id.current_dbm_txt);
 
         speedometer = findViewById(R.id.speedView);
@@ -78,7 +78,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
 
         Connectivity.isConnected(Network_DBM_Meter.this);
         if (Connectivity.isConnected(Network_DBM_Meter.this)) {
-            signalstrength.setText(Connectivity.isConnectedFast(Network_DBM_Meter.this));
+            connectionName.setText(Connectivity.connectionName(Network_DBM_Meter.this));
         }
 
     }
@@ -95,10 +95,10 @@ public class Network_DBM_Meter extends AppCompatActivity {
         handlerCellularSignal.post(new Runnable() {
             @Override
             public void run() {
-                phoneStatelistener = new PhoneStateListenerEx();
+                phoneStateListener = new PhoneStateListenerEx();
                 TelephonyManager tm = (TelephonyManager) Network_DBM_Meter.this.getSystemService(
                         Context.TELEPHONY_SERVICE);
-                tm.listen(phoneStatelistener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             }
         });
     }
@@ -109,39 +109,37 @@ public class Network_DBM_Meter extends AppCompatActivity {
      */
     private void stopListen() {
 
-        if (phoneStatelistener != null) {
-            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStatelistener, PhoneStateListener.LISTEN_NONE);
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         // Quitting ends the looper that the listener callbacks are delivered on.
         handlerThreadCellularSignal.quit();
     }
 
     public class PhoneStateListenerEx extends PhoneStateListener {
-        public int singalStenths = 0;
+        public int gsmSignalStrength = 0;
 
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
-            int currentSignalSrt = signalStrength.getGsmSignalStrength();
-            singalStenths = signalStrength.getGsmSignalStrength();
-            System.out.println("----- gsm strength" + currentSignalSrt);
-            System.out.println("----- gsm strength" + singalStenths);
+            gsmSignalStrength = signalStrength.getGsmSignalStrength();
+            System.out.println("----- gsm strength" + gsmSignalStrength);
 
             // Thresholds compare the raw GSM value (0 to 31, or 99 when unknown), not dBm.
-            if (singalStenths > 30 && singalStenths != 99) {
-                setText(current_dbm_txt, "Signal GSM  : Good ", currentSignalSrt);
-            } else if (singalStenths >= 20 && singalStenths <= 30) {
-                setText(current_dbm_txt, "Signal GSM  : Average ", currentSignalSrt);
-            } else if (singalStenths < 20 && singalStenths >= 3) {
-                setText(current_dbm_txt, "Signal GSM  : Weak ", currentSignalSrt);
-            } else if (singalStenths < 3) {
-                setText(current_dbm_txt, "Signal GSM  : Very weak ", currentSignalSrt);
+            if (gsmSignalStrength > 30 && gsmSignalStrength != 99) {
+                setText(current_dbm_txt, "Signal GSM  : Good ", gsmSignalStrength);
+            } else if (gsmSignalStrength >= 20 && gsmSignalStrength <= 30) {
+                setText(current_dbm_txt, "Signal GSM  : Average ", gsmSignalStrength);
+            } else if (gsmSignalStrength < 20 && gsmSignalStrength >= 3) {
+                setText(current_dbm_txt, "Signal GSM  : Weak ", gsmSignalStrength);
+            } else if (gsmSignalStrength < 3) {
+                setText(current_dbm_txt, "Signal GSM  : Very weak ", gsmSignalStrength);
             }
         }
     }
 
 
-    public void setText(final TextView text, final String value, final int s) {
+    public void setText(final TextView text, final String value, final int gsmSignalStrength) {
         // Signal callbacks arrive on the background thread, so view and gauge updates are posted
         // to the UI thread.
         runOnUiThread(new Runnable() {
@@ -149,7 +147,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
             public void run() {
                 text.setText(value);
                 // The raw GSM reading is converted to dBm: a reading of 25 moves the needle to -63.
-                speedometer.speedTo(2 * s - 113);
+                speedometer.speedTo(2 * gsmSignalStrength - 113);
             }
         });
     }

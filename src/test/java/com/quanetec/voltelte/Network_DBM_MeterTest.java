@@ -26,7 +26,7 @@ public class Network_DBM_MeterTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(screen.getColor(colours[i]), screen.speedometer.getSections().get(i).getColor());
         }
-        assertEquals("Mobile data: slow", screen.signalstrength.getText().toString());
+        assertEquals("Mobile data: slow", screen.connectionName.getText().toString());
         screen.findViewById(R.id.rel_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -35,7 +35,7 @@ public class Network_DBM_MeterTest {
         var network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type < 0 ? null : network);
         var screen = Robolectric.setupActivity(Network_DBM_Meter.class);
-        return screen.signalstrength.getText() + (screen.isOnline() ? "" : "offline");
+        return screen.connectionName.getText() + (screen.isOnline() ? "" : "offline");
     }
 
     @Test
