@@ -12,7 +12,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
     SpeedView speedometer;
     Context context;
     TextView connectionName;
-    public Network_DBM_Meter.PhoneStateListenerEx phoneStateListener;
+    public PhoneStateListenerEx phoneStateListener;
 
     private HandlerThread handlerThreadCellularSignal = null;
 
@@ -41,7 +40,7 @@ public class Network_DBM_Meter extends AppCompatActivity {
         setContentView(R.layout.network_dbm_meter);
 
         AppManage.getInstance(Network_DBM_Meter.this).loadInterstitialAd(Network_DBM_Meter.this, AppManage.ADMOB_I1, AppManage.FACEBOOK_I1);
-        AppManage.getInstance(Network_DBM_Meter.this).showNative((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N1, AppManage.FACEBOOK_N1);
+        AppManage.getInstance(Network_DBM_Meter.this).showNative(findViewById(R.id.native_container), AppManage.ADMOB_N1, AppManage.FACEBOOK_N1);
 
         RelativeLayout relativeLayout = findViewById(R.id.rel_back);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +75,6 @@ public class Network_DBM_Meter extends AppCompatActivity {
 
         startListen();
 
-        Connectivity.isConnected(Network_DBM_Meter.this);
         if (Connectivity.isConnected(Network_DBM_Meter.this)) {
             connectionName.setText(Connectivity.connectionName(Network_DBM_Meter.this));
         }
